@@ -1,0 +1,167 @@
+package com.vallemex.cardmaker.activity;
+
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.g;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.c;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
+
+import com.a.a.a.h;
+import com.a.a.a.l;
+import com.a.a.p;
+import com.a.a.u;
+import com.vallemex.cardmaker.R;
+import com.vallemex.cardmaker.fragment.CardFragment;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Builds one tab per top-level key of the fetched JSON, and all tabs share the parsed card list.
+ */
+public class DynamicCardTab extends c {
+    ViewPager viewPager;
+    TabLayout tabLayout;
+    String dataUrl = "http://cards.example/androidapi/testing/data.json";
+    JSONArray jsonCards;
+    /**
+     * Static, so it is shared across instances. onCreate replaces it before each fetch.
+     */
+    public static ArrayList<CardItem> cardItems;
+
+    /**
+     * countTab must not exceed the size of arrayListTitle. Every fragment is given the same list,
+     * holding cards of all categories.
+     */
+    private void setupViewPager(ViewPager viewPager, int countTab, ArrayList arrayListTitle, ArrayList<CardItem> cardItem) {
+        TabAdapter adapter = new TabAdapter(f());
+        for (int k = 0; k < countTab; k++) {
+            adapter.addFragment(new CardFragment(), arrayListTitle.get(k).toString(), cardItem);
+        }
+        viewPager.setAdapter(adapter);
+    }
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.dynamic_card);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        a(toolbar);
+        cardItems = new ArrayList<CardItem>();
+        // The fetch starts before viewPager and tabLayout are looked up. The response handler
+        // builds tabs only if viewPager is set by then.
+        fetchCards(dataUrl);
+        h().b(true);
+        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        tabLayout = (TabLayout) findViewById(R.id.tabs);
+
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.menu_main, menu);
+        return true;
+    }
+
+
+    static class TabAdapter extends android.support.v4.app.p {
+
+        ArrayList<CardItem> cardItems;
+        /**
+         * mFragmentList and mFragmentTitleList are filled together, so one position indexes both.
+         */
+        private final List<g> mFragmentList = new ArrayList<>();
+        private final List<String> mFragmentTitleList = new ArrayList<>();
+
+        public TabAdapter(android.support.v4.app.l manager) {
+            super(manager);
+        }
+
+        @Override
+        public g a(int position) {
+            return mFragmentList.get(position);
+        }
+
+        public void addFragment(g fragment, String title, ArrayList<CardItem> cardItems) {
+            mFragmentList.add(fragment);
+            mFragmentTitleList.add(title);
+            // Only the list from the last call is kept.
+            this.cardItems = cardItems;
+        }
+
+        @Override
+        public int b() {
+            return mFragmentList.size();
+        }
+
+        @Override
+        public CharSequence c(int position) {
+            return mFragmentTitleList.get(position);
+        }
+    }
+
+    private void fetchCards(String dataUrl) {
+
+        // GET request without a request body
+        h stringRequest = new h(0, dataUrl, (String) null,
+                new p.b<JSONObject>() {
+                    @Override
+                    public void a(JSONObject response) {
+                        ArrayList<String> arrayTitles = new ArrayList<String>();
+                        int countTabTitle = 0;
+                        // Each key names a category, and tab order follows the order keys()
+                        // yields.
+                        for (Iterator<String> keys = response.keys(); keys.hasNext(); ) {
+                            String arrayName = keys.next();
+                            System.out.println("ArrayName" + " " + arrayName + "  " + keys.hasNext() + "  " + response.keys());
+                            try {
+                                jsonCards = response.getJSONArray(arrayName);
+                                for (int i = 0; i < jsonCards.length(); i++) {
+                                    JSONObject json = jsonCards.getJSONObject(i);
+                                    CardItem cardItem = new CardItem();
+                                    // "id" must parse as a decimal int. A NumberFormatException is
+                                    // not caught here.
+                                    cardItem.setId(Integer.parseInt(json.getString("id")));
+                                    cardItem.setUrl(json.getString("url"));
+                                    cardItem.setSmallUrl(json.getString("url_sm"));
+                                    cardItem.setCategory(arrayName);
+                                    cardItems.add(cardItem);
+                                }
+                                // Counted only when the whole array parsed. On a JSONException,
+                                // items already added from that array stay in cardItems, and its
+                                // title is still added below.
+                                countTabTitle++;
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
+                            arrayTitles.add(arrayName);
+                        }
+
+                        if (viewPager != null) {
+                            setupViewPager(viewPager, countTabTitle, arrayTitles, cardItems);
+                            tabLayout.setupWithViewPager(viewPager);
+
+                        }
+                    }
+                }, new p.a() {
+            // A failed request is dropped without a message, leaving the pager without tabs.
+            @Override
+            public void a(u error) {
+            }
+
+        }
+
+        );
+        // Add the request to the RequestQueue.
+        l.a(this).a(stringRequest);
+    }
+}

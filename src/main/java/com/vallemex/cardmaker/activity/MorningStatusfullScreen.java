@@ -1,0 +1,28 @@
+package com.vallemex.cardmaker.activity;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.vallemex.cardmaker.R;
+
+/**
+ * Full-screen viewer for a bitmap handed over in the intent.
+ */
+public class MorningStatusfullScreen extends AppCompatActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.morningstatus_screen);
+        RelativeLayout szContent = (RelativeLayout) findViewById(R.id.background);
+
+        ImageView ima = (ImageView) findViewById(R.id.image);
+
+        // If the "BitmapImage" extra is absent, img is null and the image view shows nothing.
+        Bitmap img = (Bitmap) getIntent().getParcelableExtra("BitmapImage");
+        ima.setImageBitmap(img);
+
+    }
+}
