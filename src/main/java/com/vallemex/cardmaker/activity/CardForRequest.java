@@ -45,9 +45,9 @@ public class CardForRequest extends AppCompatActivity{
         final EditText yourName=(EditText)findViewById(R.id.name_forCardRequest);
         final EditText yourEmail=(EditText)findViewById(R.id.email_forCardRequest);
         final EditText yourMessage=(EditText)findViewById(R.id.message_forCardRequest);
-        getSupportActionBar().a("Request A Card ");
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setTitle("Request A Card ");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         emailAddress=yourEmail.getText().toString().trim();
         Requirment.addTextChangedListener(new TextWatcher() {
             @Override

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.GridView;
@@ -21,7 +21,7 @@ import java.util.Random;
  * Shows the image set of one occasion in a grid, chosen by the "id" extra, plus a preview that
  * takes a photo picked from the gallery.
  */
-public class CardSelection extends c {
+public class CardSelection extends AppCompatActivity {
     String category;
     Toolbar toolbar;
     int cardId ;
@@ -88,14 +88,14 @@ public class CardSelection extends c {
         setContentView(R.layout.card_selection_grid);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         previewImage = (android.widget.ImageView) findViewById(R.id.imageview);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         Random rand = new Random();
         randomNumber = 10000;
         // Yields a value from 0 to 9999.
         randomNumber = rand.nextInt(randomNumber);
-        h().a("Select Card");
-        h().b(true);
-        h().a(true);
+        getSupportActionBar().setTitle("Select Card");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         // The launching intent must carry extras. A missing "id" key reads as 0 and shows the
         // independence day set.
         cardId  =   getIntent().getExtras().getInt("id");

@@ -2,16 +2,16 @@ package com.vallemex.cardmaker.activity;
 
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 
-import com.a.a.a.h;
-import com.a.a.a.l;
-import com.a.a.p;
-import com.a.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.vallemex.cardmaker.R;
 import com.vallemex.cardmaker.fragment.CardFragment;
 
@@ -26,7 +26,7 @@ import org.json.JSONObject;
 /**
  * Builds one tab per top-level key of the fetched JSON, and all tabs share the parsed card list.
  */
-public class DynamicCardTab extends c {
+public class DynamicCardTab extends AppCompatActivity {
     ViewPager viewPager;
     TabLayout tabLayout;
     String dataUrl = "http://cards.example/androidapi/testing/data.json";
@@ -41,7 +41,7 @@ public class DynamicCardTab extends c {
      * holding cards of all categories.
      */
     private void setupViewPager(ViewPager viewPager, int countTab, ArrayList arrayListTitle, ArrayList<CardItem> cardItem) {
-        TabAdapter adapter = new TabAdapter(f());
+        TabAdapter adapter = new TabAdapter(getSupportFragmentManager());
         for (int k = 0; k < countTab; k++) {
             adapter.addFragment(new CardFragment(), arrayListTitle.get(k).toString(), cardItem);
         }
@@ -54,12 +54,12 @@ public class DynamicCardTab extends c {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dynamic_card);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         cardItems = new ArrayList<CardItem>();
         // The fetch starts before viewPager and tabLayout are looked up. The response handler
         // builds tabs only if viewPager is set by then.
         fetchCards(dataUrl);
-        h().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         tabLayout = (TabLayout) findViewById(R.id.tabs);
 
@@ -73,25 +73,25 @@ public class DynamicCardTab extends c {
     }
 
 
-    static class TabAdapter extends android.support.v4.app.p {
+    static class TabAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
         ArrayList<CardItem> cardItems;
         /**
          * mFragmentList and mFragmentTitleList are filled together, so one position indexes both.
          */
-        private final List<g> mFragmentList = new ArrayList<>();
+        private final List<Fragment> mFragmentList = new ArrayList<>();
         private final List<String> mFragmentTitleList = new ArrayList<>();
 
-        public TabAdapter(android.support.v4.app.l manager) {
+        public TabAdapter(android.support.v4.app.FragmentManager manager) {
             super(manager);
         }
 
         @Override
-        public g a(int position) {
+        public Fragment getItem(int position) {
             return mFragmentList.get(position);
         }
 
-        public void addFragment(g fragment, String title, ArrayList<CardItem> cardItems) {
+        public void addFragment(Fragment fragment, String title, ArrayList<CardItem> cardItems) {
             mFragmentList.add(fragment);
             mFragmentTitleList.add(title);
             // Only the list from the last call is kept.
@@ -99,12 +99,12 @@ public class DynamicCardTab extends c {
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return mFragmentList.size();
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return mFragmentTitleList.get(position);
         }
     }
@@ -112,10 +112,10 @@ public class DynamicCardTab extends c {
     private void fetchCards(String dataUrl) {
 
         // GET request without a request body
-        h stringRequest = new h(0, dataUrl, (String) null,
-                new p.b<JSONObject>() {
+        JsonObjectRequest stringRequest = new JsonObjectRequest(0, dataUrl, (String) null,
+                new Response.Listener<JSONObject>() {
                     @Override
-                    public void a(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                         ArrayList<String> arrayTitles = new ArrayList<String>();
                         int countTabTitle = 0;
                         // Each key names a category, and tab order follows the order keys()
@@ -152,16 +152,16 @@ public class DynamicCardTab extends c {
 
                         }
                     }
-                }, new p.a() {
+                }, new Response.ErrorListener() {
             // A failed request is dropped without a message, leaving the pager without tabs.
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
             }
 
         }
 
         );
         // Add the request to the RequestQueue.
-        l.a(this).a(stringRequest);
+        Volley.newRequestQueue(this).add(stringRequest);
     }
 }

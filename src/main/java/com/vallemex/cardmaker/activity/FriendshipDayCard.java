@@ -12,7 +12,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.design.widget.FloatingActionButton;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -33,7 +33,7 @@ import java.util.HashMap;
  * Edits a friendship day card: background, font and text color come from lists, text comes from
  * CardDataStore, and the result is shared as an image.
  */
-public class FriendshipDayCard extends c {
+public class FriendshipDayCard extends AppCompatActivity {
 
     RelativeLayout backgroundLayout;
     RecyclerView recyclerView ;
@@ -110,10 +110,10 @@ public class FriendshipDayCard extends c {
         colorAdapter = new FriendshipTextColorAdapter(FriendshipDayCard.this,colorCodes);
         // Must match the 200 checked in onRequestPermissionsResult.
         int PERMISSION_STORAGE =200 ;
-        if (android.support.v4.a.b.a(FriendshipDayCard.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(FriendshipDayCard.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
 
-            android.support.v4.app.a.a(this, new String[]{
+            android.support.v4.app.ActivityCompat.requestPermissions(this, new String[]{
                     Manifest.permission.WRITE_EXTERNAL_STORAGE},PERMISSION_STORAGE);
         }
         // In this branch cardMode is 0, so colorCodes[cardMode] is "#000000" and all text is
@@ -205,17 +205,17 @@ public class FriendshipDayCard extends c {
         if (requestCode == 200 && grantResults.length > 0)
             if (grantResults[REQUESTCONSTANT] != PackageManager.PERMISSION_GRANTED) {
                 if (grantResults[REQUESTCONSTANT] == PackageManager.PERMISSION_DENIED) {
-                    if (android.support.v4.app.a.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    if (android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(FriendshipDayCard.this);
                         builder.setMessage("This permission is important to share.")
                                 .setTitle("Important permission required");
                         builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
-                                android.support.v4.app.a.a(FriendshipDayCard.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                                android.support.v4.app.ActivityCompat.requestPermissions(FriendshipDayCard.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                         200);
                             }
                         });
-                        android.support.v4.app.a.a(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                        android.support.v4.app.ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                 200);
                     }
                 }

@@ -5,8 +5,8 @@ import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.a.d;
-import android.support.v7.app.c;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.Menu;
@@ -24,7 +24,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
  * Start screen: a grid of occasion images, menu entries that open other screens, and a topic
  * subscription on every onCreate.
  */
-public class HomePage extends c {
+public class HomePage extends AppCompatActivity {
     public static final String FIREBASE_TOPIC = "news";
     Toolbar toolbar;
     private BroadcastReceiver messageReceiver;
@@ -50,9 +50,9 @@ public class HomePage extends c {
     }
 
     private void subscribeToNews() {
-        FirebaseMessaging.a().a(FIREBASE_TOPIC);
+        FirebaseMessaging.getInstance().subscribeToTopic(FIREBASE_TOPIC);
         Log.d("AndroidBash", "Subscribed");
-        FirebaseInstanceId.a().d();
+        FirebaseInstanceId.getInstance().getToken();
     }
 
     @Override
@@ -60,8 +60,8 @@ public class HomePage extends c {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.homepage_grid);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        h().a(R.string.homepagetitle);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle(R.string.homepagetitle);
         GridView gridView = (GridView) findViewById(R.id.grid_view);
         homeAdapter = new HomeCardAdapter(this, homeImages);
         gridView.setAdapter(homeAdapter);
@@ -106,7 +106,7 @@ public class HomePage extends c {
         // gets returned.
         if(id == R.id.whatsup_status){
 
-            Intent intent = new Intent(HomePage.this, WhtasupStatus.class);
+            Intent intent = new Intent(HomePage.this, MorningStatus.class);
             startActivity(intent);
         }
 
@@ -122,7 +122,7 @@ public class HomePage extends c {
     protected void onPause() {
         super.onPause();
         Log.w("HomePage", "onPause");
-        d.a(this).a(messageReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(messageReceiver);
        }
 
     @Override

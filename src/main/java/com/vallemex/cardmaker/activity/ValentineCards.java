@@ -64,7 +64,7 @@ public class ValentineCards extends AppCompatActivity {
 
     /**
      * Twelve backgrounds, and the list order is not the file-number order. Every index used on
-     * them, whether the "id" extra or ValentineCardsColorAdapter.selectedPosition, must be in
+     * them, whether the "id" extra or ValentineCardsColorAdapter.selectedIndex, must be in
      * 0..11.
      */
     public Integer[] backgroundIds = {R.drawable.valentian_16, R.drawable.valentian_17, R.drawable.valentian_19,
@@ -75,7 +75,7 @@ public class ValentineCards extends AppCompatActivity {
 
     /**
      * Asset file names passed to Typeface.createFromAsset. Each file must exist under assets, and
-     * ValentineCardsFontAdapter.selectedPosition must be in 0..7.
+     * ValentineCardsFontAdapter.selectedIndex must be in 0..7.
      */
     public String[] fontNames = {
             "Amaranth_Regular.ttf",
@@ -176,10 +176,10 @@ public class ValentineCards extends AppCompatActivity {
             System.out.println("oncreatelistelse" + variant);
             // Each static selectedPosition indexes its own array: backgrounds 0..11, fonts 0..7,
             // colors 0..10.
-            backgroundLayout.setBackgroundResource(backgroundIds[ValentineCardsColorAdapter.selectedPosition]);
+            backgroundLayout.setBackgroundResource(backgroundIds[ValentineCardsColorAdapter.selectedIndex]);
 
             Typeface typeface = Typeface.createFromAsset(getAssets(),
-                    fontNames[ValentineCardsFontAdapter.selectedPosition]);
+                    fontNames[ValentineCardsFontAdapter.selectedIndex]);
 
             occasionTextView.setTypeface(typeface);
             occasionMessageView.setTypeface(typeface);

@@ -133,8 +133,8 @@ public class HomeCardAdapter extends BaseAdapter {
 
     public void showConfirmDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.b("You wanted to make Card with own message  ???");
-        builder.a("yes", new DialogInterface.OnClickListener() {
+        builder.setMessage("You wanted to make Card with own message  ???");
+        builder.setPositiveButton("yes", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
@@ -149,7 +149,7 @@ public class HomeCardAdapter extends BaseAdapter {
             }
         });
 
-        builder.b("No", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
@@ -165,7 +165,7 @@ public class HomeCardAdapter extends BaseAdapter {
             }
         });
 
-        AlertDialog dialogBox = builder.b();
+        AlertDialog dialogBox = builder.create();
         dialogBox.show();
 
     }

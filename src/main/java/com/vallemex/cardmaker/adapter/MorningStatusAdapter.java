@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 import com.vallemex.cardmaker.R;
 import com.vallemex.cardmaker.activity.CardItem;
 import com.vallemex.cardmaker.activity.MorningStatusfullScreen;
@@ -63,7 +63,7 @@ public class MorningStatusAdapter extends BaseAdapter {
         } else {
             imageHolder = (ImageHolder) view.getTag();
         }
-        e_2.b(this.context).a(items.get(position).getTitle()).a(imageHolder.image);
+        Glide.with(this.context).load(items.get(position).getUrl()).into(imageHolder.image);
 
         imageHolder.image.setOnClickListener(new View.OnClickListener() {
             @Override

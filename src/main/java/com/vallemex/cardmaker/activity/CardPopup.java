@@ -1,0 +1,7 @@
+package com.vallemex.cardmaker.activity;
+
+/**
+ * Only its simple name is used, as a tag in Mothersday, NewYearCard and ValentineCards.
+ */
+public class CardPopup {
+}
