@@ -25,9 +25,6 @@ import com.vallemex.cardmaker.R;
 import com.vallemex.cardmaker.adapter.AnniversaryColorAdapter;
 import com.vallemex.cardmaker.adapter.AnniversaryFontAdapter;
 import com.vallemex.cardmaker.adapter.AnniversaryThumbAdapter;
-import com.vallemex.cardmaker.adapter.CardColorAdapter;
-import com.vallemex.cardmaker.adapter.FontAdapter;
-import com.vallemex.cardmaker.adapter.TextColorAdapter;
 import com.vallemex.cardmaker.services.CardDataStore;
 
 import hani.momanii.supernova_emoji_library.Helper.EmojiconTextView;
@@ -104,11 +101,11 @@ public class RakhiCards extends AppCompatActivity {
 
     HashMap<String, String> cardData;
     CardDataStore store;
-    CardColorAdapter thumbnailAdapter;
+    AnniversaryThumbAdapter thumbnailAdapter;
 
 
-    FontAdapter fontAdapter;
-    TextColorAdapter colorAdapter;
+    AnniversaryFontAdapter fontAdapter;
+    AnniversaryColorAdapter colorAdapter;
 
 
 
@@ -148,9 +145,9 @@ public class RakhiCards extends AppCompatActivity {
 
         occasionTextView.setUseSystemDefault(NextActivity.useSystemDefault);
 
-        thumbnailAdapter = new CardColorAdapter(this, thumbnailIds);
-        fontAdapter = new FontAdapter(this, fontNames);
-        colorAdapter = new TextColorAdapter(this, colorValues);
+        thumbnailAdapter = new AnniversaryThumbAdapter(this, thumbnailIds);
+        fontAdapter = new AnniversaryFontAdapter(this, fontNames);
+        colorAdapter = new AnniversaryColorAdapter(this, colorValues);
 
         // Request code 200 must match the check in onRequestPermissionsResult.
         int hasCallPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);

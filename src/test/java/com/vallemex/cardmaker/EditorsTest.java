@@ -1,0 +1,135 @@
+package com.vallemex.cardmaker;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.vallemex.cardmaker.activity.AnniversayCard;
+import com.vallemex.cardmaker.activity.BirthDayCards;
+import com.vallemex.cardmaker.activity.FriendshipDayCard;
+import com.vallemex.cardmaker.activity.IndependenceDayCard;
+import com.vallemex.cardmaker.activity.KrishanJanmastmi;
+import com.vallemex.cardmaker.activity.MainActivity;
+import com.vallemex.cardmaker.activity.Mothersday;
+import com.vallemex.cardmaker.activity.NewYearCard;
+import com.vallemex.cardmaker.activity.RakhiCards;
+import com.vallemex.cardmaker.activity.ValentineCards;
+import com.vallemex.cardmaker.services.CardDataStore;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class EditorsTest {
+    /**
+     * Each editor with the design it shows for id 1 and the one picked at position 2.
+     */
+    static final Object[][] EDITORS = {
+            {MainActivity.class, R.drawable.diwali2, R.drawable.diwali3},
+            {IndependenceDayCard.class, R.drawable.desh2, R.drawable.desh3},
+            {NewYearCard.class, R.drawable.gm2, R.drawable.gm3},
+            {RakhiCards.class, R.drawable.rakhi2, R.drawable.rakhi3},
+            {BirthDayCards.class, R.drawable.bday2, R.drawable.bday3},
+            {KrishanJanmastmi.class, R.drawable.krishna2, R.drawable.krishna3},
+            {Mothersday.class, R.drawable.mothers3, R.drawable.mothers4},
+            {FriendshipDayCard.class, R.drawable.fd2, R.drawable.fd3},
+            {ValentineCards.class, R.drawable.valentian_17, R.drawable.valentian_19},
+            {AnniversayCard.class, R.drawable.anni2, R.drawable.anni3},
+    };
+
+    @Before
+    public void firstOpen() {
+        MainActivity.selectedIndex = 0;
+        IndependenceDayCard.selectedIndex = 0;
+        NewYearCard.styleMode = 0;
+        RakhiCards.variant = 0;
+        BirthDayCards.position = 0;
+        KrishanJanmastmi.selectedIndex = 0;
+        Mothersday.styleMode = 0;
+        FriendshipDayCard.cardMode = 0;
+        ValentineCards.variant = 0;
+        AnniversayCard.position = 0;
+        new CardDataStore(RuntimeEnvironment.getApplication()).saveCardDetails("Many happy returns", "Ana");
+    }
+
+    static int design(Activity editor) {
+        return shadowOf(editor.findViewById(R.id.background).getBackground()).getCreatedFromResId();
+    }
+
+    static Activity pick(Activity editor, int button, int position) {
+        editor.findViewById(button).performClick();
+        RecyclerView list = (RecyclerView) editor.findViewById(R.id.recycle);
+        list.scrollToPosition(position);
+        Ui.idle();
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        assertTrue(editor.isFinishing());
+        return Ui.next(editor, editor.getClass());
+    }
+
+    @Test
+    public void everyEditorShowsTheCardReopensWithEachPickAndSharesIt() {
+        for (Object[] row : EDITORS) {
+            firstOpen();
+            Activity editor = Ui.open((Class<? extends Activity>) row[0], new Intent().putExtra("id", 1));
+            String name = editor.getClass().getSimpleName();
+            assertEquals(name, row[1], design(editor));
+            assertEquals(name, "Many happy returns", ((TextView) editor.findViewById(R.id.occasion_message)).getText().toString());
+            assertEquals(name, "Ana", ((TextView) editor.findViewById(R.id.text_user_name)).getText().toString());
+            assertEquals(name, 200, shadowOf(editor).getLastRequestedPermission().requestCode);
+
+            editor = pick(editor, R.id.fab_change_card_degin, 2);
+            editor = pick(editor, R.id.fab_change_font, 3);
+            editor = pick(editor, R.id.fab_change_text_color, 5);
+            TextView message = (TextView) editor.findViewById(R.id.occasion_message);
+            assertEquals(name, row[2], design(editor));
+            assertEquals(name, "GrandHotel_Regular.ttf", shadowOf(message.getTypeface()).getFontDescription().getFamilyName());
+            assertEquals(name, Color.parseColor("#4d79ff"), message.getCurrentTextColor());
+            assertEquals(name, "Many happy returns", message.getText().toString());
+
+            editor.findViewById(R.id.fab).performClick();
+            Intent chooser = shadowOf(editor).getNextStartedActivity();
+            assertEquals(name, Intent.ACTION_CHOOSER, chooser.getAction());
+            assertEquals(name, "Share card using:", chooser.getCharSequenceExtra(Intent.EXTRA_TITLE).toString());
+            Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals(name, "image/jpeg", share.getType());
+            assertNotNull(name, share.getParcelableExtra(Intent.EXTRA_STREAM));
+        }
+    }
+
+    /**
+     * Answers the storage request the editor made on opening, as the system's permission screen does.
+     */
+    static ShadowActivity.IntentForResult deny(Activity editor, boolean rationale) {
+        String storage = Manifest.permission.WRITE_EXTERNAL_STORAGE;
+        ShadowActivity.IntentForResult asked = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(200, asked.requestCode);
+        shadowOf(editor.getPackageManager()).setShouldShowRequestPermissionRationale(storage, rationale);
+        shadowOf(editor).receiveResult(asked.intent, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[]{storage})
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{PackageManager.PERMISSION_DENIED}));
+        return shadowOf(editor).getNextStartedActivityForResult();
+    }
+
+    @Test
+    public void everyEditorAsksAgainForStorageOnlyAfterADenialWithARationale() {
+        for (Object[] row : EDITORS) {
+            Class<? extends Activity> editor = (Class<? extends Activity>) row[0];
+            assertNull(editor.getSimpleName(), deny(Ui.open(editor, new Intent().putExtra("id", 0)), false));
+            assertEquals(editor.getSimpleName(), 200, deny(Ui.open(editor, new Intent().putExtra("id", 0)), true).requestCode);
+        }
+    }
+}
