@@ -14,6 +14,7 @@ import com.android.volley.toolbox.Volley;
 import com.vallemex.cardmaker.R;
 import com.vallemex.cardmaker.adapter.MorningStatusAdapter;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -30,7 +31,7 @@ public class MorningStatus extends AppCompatActivity {
     ProgressDialog progressDialog;
     MorningStatusAdapter gridAdapter;
     GridView gridView;
-    String url = "";
+    String url = "http://cards.example/androidapi/testing/status";
 Integer[] thumbnails=new Integer[]{R.drawable.anni1_sm,R.drawable.bday10_sm,R.drawable.mothers2_sm,R.drawable.anni2_sm,R.drawable.bday10,R.drawable.all
         };
     @Override
@@ -116,9 +117,14 @@ Integer[] thumbnails=new Integer[]{R.drawable.anni1_sm,R.drawable.bday10_sm,R.dr
         try {
             JSONObject job = new JSONObject(response);
             JSONArray jArray = job.getJSONArray("data");
+            ArrayList<CardItem> cards = new ArrayList<CardItem>();
             for (int i = 0; i < jArray.length(); i++) {
                 progressDialog.dismiss();
+                CardItem cardItem = new CardItem();
+                cardItem.setUrl(jArray.getJSONObject(i).getString("url"));
+                cards.add(cardItem);
             }
+            gridAdapter = new MorningStatusAdapter(this, cards);
             gridView.setAdapter(gridAdapter);
 
         } catch (JSONException e) {
