@@ -24,7 +24,6 @@ public class EmojIconActions {
     EmojiconEditText editText;
     ImageView emojiButton;
     PopupWindow popup;
-    int keyboardIcon;
     int smileyIcon;
     KeyboardListener keyboardListener;
 
@@ -66,7 +65,6 @@ public class EmojIconActions {
     }
 
     public void setIconsIds(int keyboardIcon, int smileyIcon) {
-        this.keyboardIcon = keyboardIcon;
         this.smileyIcon = smileyIcon;
         emojiButton.setImageResource(popup != null && popup.isShowing() ? keyboardIcon : smileyIcon);
     }
