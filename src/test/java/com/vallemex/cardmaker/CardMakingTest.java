@@ -15,7 +15,9 @@ import android.widget.ImageView;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
+import com.vallemex.cardmaker.activity.BirthDayCards;
 import com.vallemex.cardmaker.activity.CardSelection;
 import com.vallemex.cardmaker.activity.HomePage;
 import com.vallemex.cardmaker.activity.MainActivity;
@@ -80,6 +82,7 @@ public class CardMakingTest {
 
     static NextActivity ownMessage(String message, String name) {
         NextActivity screen = Ui.open(NextActivity.class, new Intent().putExtra("id", 3));
+        ((EditText) screen.findViewById(R.id.occasion)).setText("Birthday");
         ((EditText) screen.findViewById(R.id.occasion_message)).setText(message);
         ((EditText) screen.findViewById(R.id.user_name)).setText(name);
         screen.findViewById(R.id.fab).performClick();
@@ -94,6 +97,8 @@ public class CardMakingTest {
         assertEquals(3, selection.getIntent().getIntExtra("id", -1));
         assertEquals("Happy birthday", new CardDataStore(screen).getCardData().get("message"));
         assertEquals("Ana", new CardDataStore(screen).getCardDetails().get("name"));
+        BirthDayCards editor = Ui.open(BirthDayCards.class, new Intent().putExtra("id", 1));
+        assertEquals("Birthday", ((TextView) editor.findViewById(R.id.occasion)).getText().toString());
     }
 
     @Test

@@ -63,7 +63,7 @@ public class EditorsTest {
         FriendshipDayCard.cardMode = 0;
         ValentineCards.variant = 0;
         AnniversayCard.position = 0;
-        new CardDataStore(RuntimeEnvironment.getApplication()).saveCardDetails("Many happy returns", "Ana");
+        new CardDataStore(RuntimeEnvironment.getApplication()).saveCardDetails("Birthday", "Many happy returns", "Ana");
     }
 
     static int design(Activity editor) {
@@ -88,6 +88,7 @@ public class EditorsTest {
             String name = editor.getClass().getSimpleName();
             assertEquals(name, row[1], design(editor));
             assertEquals(name, "Many happy returns", ((TextView) editor.findViewById(R.id.occasion_message)).getText().toString());
+            assertEquals(name, "Birthday", ((TextView) editor.findViewById(R.id.occasion)).getText().toString());
             assertEquals(name, "Ana", ((TextView) editor.findViewById(R.id.text_user_name)).getText().toString());
             assertEquals(name, 200, shadowOf(editor).getLastRequestedPermission().requestCode);
 
@@ -99,6 +100,7 @@ public class EditorsTest {
             assertEquals(name, "GrandHotel_Regular.ttf", shadowOf(message.getTypeface()).getFontDescription().getFamilyName());
             assertEquals(name, Color.parseColor("#4d79ff"), message.getCurrentTextColor());
             assertEquals(name, "Many happy returns", message.getText().toString());
+            assertEquals(name, "Birthday", ((TextView) editor.findViewById(R.id.occasion)).getText().toString());
 
             editor.findViewById(R.id.fab).performClick();
             Intent chooser = shadowOf(editor).getNextStartedActivity();

@@ -20,8 +20,8 @@ import hani.momanii.supernova_emoji_library.Actions.EmojIconActions;
 import hani.momanii.supernova_emoji_library.Helper.EmojiconEditText;
 
 /**
- * Collects the card message and sender name, saves them in CardDataStore, then passes the card id
- * on to CardSelection.
+ * Collects the card occasion, message and sender name, saves them in CardDataStore, then passes
+ * the card id on to CardSelection.
  */
 public class NextActivity extends AppCompatActivity {
     EmojiconEditText occasionInput;
@@ -105,7 +105,7 @@ public class NextActivity extends AppCompatActivity {
                     intent.putExtra("id", cardId);
                     // The save happens before the next screen starts, so that screen reads the new
                     // values.
-                    cardStore.saveCardDetails(messageInput.getText().toString(), nameInput.getText().toString());
+                    cardStore.saveCardDetails(occasionInput.getText().toString(), messageInput.getText().toString(), nameInput.getText().toString());
                     useSystemDefault = true;
                     startActivity(intent);
                     finish();

@@ -28,8 +28,8 @@ public class CardDataStore {
         return prefs.getString("message_flag", "");
     }
 
-    public void saveCardDetails(String message, String name) {
-        prefs.edit().putString("message", message).putString("name", name).apply();
+    public void saveCardDetails(String occasion, String message, String name) {
+        prefs.edit().putString("occasion", occasion).putString("message", message).putString("name", name).apply();
     }
 
     /**
