@@ -2,9 +2,14 @@ package com.vallemex.cardmaker;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.graphics.Color;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -23,9 +28,11 @@ import com.vallemex.cardmaker.services.CardDataStore;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -127,11 +134,50 @@ public class EditorsTest {
     }
 
     @Test
-    public void everyEditorAsksAgainForStorageOnlyAfterADenialWithARationale() {
+    public void everyEditorExplainsBeforeAskingAgainForStorageAndBearsAnInterruptedRequest() {
         for (Object[] row : EDITORS) {
             Class<? extends Activity> editor = (Class<? extends Activity>) row[0];
-            assertNull(editor.getSimpleName(), deny(Ui.open(editor, new Intent().putExtra("id", 0)), false));
-            assertEquals(editor.getSimpleName(), 200, deny(Ui.open(editor, new Intent().putExtra("id", 0)), true).requestCode);
+            String name = editor.getSimpleName();
+            ShadowAlertDialog.reset();
+            assertNull(name, deny(Ui.open(editor, new Intent().putExtra("id", 0)), false));
+            assertNull(name, ShadowAlertDialog.getLatestAlertDialog());
+
+            Activity denied = Ui.open(editor, new Intent().putExtra("id", 0));
+            assertNull(name, deny(denied, true));
+            AlertDialog why = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals(name, "This permission is important to share.", shadowOf(why).getMessage().toString());
+            why.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            Ui.idle();
+            assertEquals(name, 200, shadowOf(denied).getNextStartedActivityForResult().requestCode);
+
+            Activity interrupted = Ui.open(editor, new Intent().putExtra("id", 0));
+            shadowOf(interrupted).receiveResult(shadowOf(interrupted).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+            assertNull(name, shadowOf(interrupted).getNextStartedActivityForResult());
+        }
+    }
+
+    /**
+     * A media store that takes the new image's row but none of its bytes, as when storage may not be
+     * written, so insertImage returns null.
+     */
+    public static class UnwritableMediaStore extends ContentProvider {
+        public boolean onCreate() { return true; }
+        public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) { return null; }
+        public String getType(Uri uri) { return null; }
+        public Uri insert(Uri uri, ContentValues values) { return uri; }
+        public int delete(Uri uri, String where, String[] args) { return 0; }
+        public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
+    }
+
+    @Test
+    public void everyEditorSharesNothingWhenTheCardCannotBeStored() {
+        Robolectric.setupContentProvider(UnwritableMediaStore.class, "media");
+        for (Object[] row : EDITORS) {
+            Activity editor = Ui.open((Class<? extends Activity>) row[0], new Intent().putExtra("id", 1));
+            String name = editor.getClass().getSimpleName();
+            assertEquals(name, "android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(editor).getNextStartedActivity().getAction());
+            editor.findViewById(R.id.fab).performClick();
+            assertNull(name, shadowOf(editor).getNextStartedActivity());
         }
     }
 }

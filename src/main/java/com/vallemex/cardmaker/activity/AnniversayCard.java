@@ -80,11 +80,16 @@ com.vallemex.cardmaker.services.CardDataStore cardDataStore;
     String[] colorCodes={"#000000","#ffff80","#ff1a1a","#ccff99","#ff80df","#4d79ff","#33ffff","#990000","#800080","#ff0000","#ffffff"};
     /**
      * Writes the bitmap into the shared image store and sends the returned content URI string as
-     * the intent's stream, so the receiving app reads the stored image.
+     * the intent's stream, so the receiving app reads the stored image. Nothing is sent when the
+     * store returns null.
      */
     private void shareBitmap(Bitmap bitmap){
         String path = MediaStore.Images.Media.insertImage(getContentResolver(),
                 bitmap, "title", null);
+        // insertImage returns null when the image could not be stored
+        if (path == null) {
+            return;
+        }
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/jpeg");
         intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
@@ -166,7 +171,7 @@ com.vallemex.cardmaker.services.CardDataStore cardDataStore;
                 backgroundLayout.buildDrawingCache();
                 Bitmap b=backgroundLayout.getDrawingCache();
                 shareBitmap(b);
-                // The image is already in the store when the editor closes, so the chooser can
+                // A stored image stays in the store when the editor closes, so the chooser can
                 // still hand it on.
                 finish();
             }
@@ -200,9 +205,10 @@ com.vallemex.cardmaker.services.CardDataStore cardDataStore;
     }
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
-        if(requestCode==200) {
+        if(requestCode==200 && grantResults.length > 0) {
             // -1 is PackageManager.PERMISSION_DENIED. The rationale check is true only after a
-            // plain denial; after "don't ask again" it is false and nothing more is requested.
+            // plain denial, and a dialog then explains the permission before its OK asks again;
+            // after "don't ask again" it is false and nothing more is requested.
             if (grantResults[0] == -1) {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)){
 
@@ -216,7 +222,7 @@ com.vallemex.cardmaker.services.CardDataStore cardDataStore;
                         }
                     });
 
-                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},200);
+                    alertDialogBuilder.show();
 
                 }
 

@@ -83,11 +83,16 @@ public class BirthDayCards extends AppCompatActivity {
     String[] colorCodes={"#000000","#ffff80","#ff1a1a","#ccff99","#ff80df","#4d79ff","#33ffff","#990000","#800080","#ff0000","#ffffff"};
 
     /**
-     * insertImage stores the bitmap and returns a content URI string. It is attached as
-     * EXTRA_STREAM with type image/jpeg, so receivers read the stored copy.
+     * insertImage stores the bitmap and returns a content URI string, or null when it cannot, and
+     * then nothing is shared. It is attached as EXTRA_STREAM with type image/jpeg, so receivers
+     * read the stored copy.
      */
     private void shareBitmap (Bitmap b){
         String path = MediaStore.Images.Media.insertImage(getContentResolver(), b, "title", null);
+        // insertImage returns null when the image could not be stored
+        if (path == null) {
+            return;
+        }
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("image/jpeg");
         share.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
@@ -170,7 +175,7 @@ public class BirthDayCards extends AppCompatActivity {
                 backgroundLayout.buildDrawingCache();
                 Bitmap b=backgroundLayout.getDrawingCache();
                 shareBitmap(b);
-                // The chooser is already started and the image stored, so closing here leaves
+                // Once the image is stored the chooser is already started, so closing here leaves
                 // sharing to the chosen app.
                 finish();
             }
@@ -204,7 +209,7 @@ public class BirthDayCards extends AppCompatActivity {
     }
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
-        if(requestCode==200) {
+        if(requestCode==200 && grantResults.length > 0) {
             String message;
             // 0 is PackageManager.PERMISSION_GRANTED and -1 is PERMISSION_DENIED. Any other value
             // returns without logging.
@@ -212,8 +217,9 @@ public class BirthDayCards extends AppCompatActivity {
                 message = "Imaported part";
             }
             else if (grantResults[0] == -1) {
-                // True only after a plain denial while the prompt can still appear. The request is
-                // then repeated and the method returns before logging.
+                // True only after a plain denial while the prompt can still appear. The dialog then
+                // explains the permission, its OK repeats the request, and the method returns
+                // before logging.
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)){
 
                     AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
@@ -226,7 +232,7 @@ public class BirthDayCards extends AppCompatActivity {
                         }
                     });
 
-                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},200);
+                    alertDialogBuilder.show();
                     return;
                 }
                 // Reached on denial with no rationale, that is after "don't ask again". The

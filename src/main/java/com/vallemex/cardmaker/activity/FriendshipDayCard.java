@@ -215,8 +215,7 @@ public class FriendshipDayCard extends AppCompatActivity {
                                         200);
                             }
                         });
-                        android.support.v4.app.ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                                200);
+                        builder.show();
                     }
                 }
             }

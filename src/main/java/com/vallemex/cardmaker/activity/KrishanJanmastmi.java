@@ -208,6 +208,10 @@ public class KrishanJanmastmi extends AppCompatActivity {
      */
     private void shareBitmap(Bitmap bm) {
         String path = MediaStore.Images.Media.insertImage(this.getContentResolver(), bm, "title", null);
+        // insertImage returns null when the image could not be stored
+        if (path == null) {
+            return;
+        }
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("image/jpeg");
         shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
@@ -234,11 +238,11 @@ public class KrishanJanmastmi extends AppCompatActivity {
         switch (requestCode) {
             case 200: {
 
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length == 0 || grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                 } else if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
 
-                    // Denied but not permanently: request the permission once more
+                    // Denied but not permanently: explain, then request the permission once more on OK
                     if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
@@ -253,7 +257,7 @@ public class KrishanJanmastmi extends AppCompatActivity {
                             }
                         });
 
-                        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 200);
+                        builder.show();
 
                     }
 

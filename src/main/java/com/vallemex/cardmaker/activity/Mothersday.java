@@ -73,6 +73,10 @@ public class Mothersday extends AppCompatActivity {
 
         String pathofBmp = MediaStore.Images.Media.insertImage(this.getContentResolver(), bitmap,
                 "CardMaker", null);
+        // insertImage returns null when the image could not be stored
+        if (pathofBmp == null) {
+            return;
+        }
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("image/jpeg");
         shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(pathofBmp));
@@ -220,8 +224,8 @@ public class Mothersday extends AppCompatActivity {
 
                     } else {
                         // This returns true after a plain denial and false once the user has
-                        // chosen not to be asked again. In the true case the permission is
-                        // requested again at once.
+                        // chosen not to be asked again. In the true case a dialog explains the
+                        // permission and its OK requests it again.
                         if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(this);
                             builder.setMessage("This permission is important to share.");
@@ -235,8 +239,7 @@ public class Mothersday extends AppCompatActivity {
 
                                 }
                             });
-                            ActivityCompat.requestPermissions(this, new
-                                    String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 200);
+                            builder.show();
                         } else {
                             // Permission refused for good; this is only logged.
                             Log.d("NeverGo", "WithoutPermission");

@@ -83,6 +83,10 @@ public class NewYearCard extends AppCompatActivity {
     private void shareCard(Bitmap bitmap) {
         String pathofBmp = MediaStore.Images.Media.insertImage(this.getContentResolver(), bitmap,
                 "title", null);
+        // insertImage returns null when the image could not be stored
+        if (pathofBmp == null) {
+            return;
+        }
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("image/jpeg");
         shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(pathofBmp));
@@ -223,9 +227,9 @@ public class NewYearCard extends AppCompatActivity {
 
                     }
                     else {
-                        // This is true only after a denial without "don't ask again", and the
-                        // permission is then requested again at once. If it is false, nothing
-                        // further happens.
+                        // This is true only after a denial without "don't ask again", and a
+                        // dialog then explains the permission and its OK requests it again. If it
+                        // is false, nothing further happens.
                         if (ActivityCompat.shouldShowRequestPermissionRationale(this,Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(this);
                             builder.setMessage("This permission is important to share.");
@@ -238,8 +242,7 @@ public class NewYearCard extends AppCompatActivity {
                                             String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 200);
                                 }
                             });
-                            ActivityCompat.requestPermissions(this, new
-                                    String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 200);
+                            builder.show();
                         }
                     }
                 }

@@ -39,11 +39,15 @@ public class RakhiCards extends AppCompatActivity {
 
     /**
      * Stores the bitmap in the shared MediaStore image collection and offers the returned content
-     * URI to any app that handles ACTION_SEND for images. Writing to shared storage is why
-     * onCreate asks for WRITE_EXTERNAL_STORAGE.
+     * URI, when there is one, to any app that handles ACTION_SEND for images. Writing to shared
+     * storage is why onCreate asks for WRITE_EXTERNAL_STORAGE.
      */
     private void shareBitmap(Bitmap bitmap) {
         String bmpPath = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "title", null);
+        // insertImage returns null when the image could not be stored
+        if (bmpPath == null) {
+            return;
+        }
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("image/jpeg");
         sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(bmpPath));
@@ -251,8 +255,9 @@ public class RakhiCards extends AppCompatActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Only the result of the storage request (code 200) is handled here.
-        if (requestCode != 200) return;
+        // Only the result of the storage request (code 200) is handled here, and only when the
+        // request was not interrupted, which leaves grantResults empty.
+        if (requestCode != 200 || grantResults.length == 0) return;
 
         // grantResults[0] is the only permission that was requested.
         if (grantResults[0] != PackageManager.PERMISSION_GRANTED
@@ -273,9 +278,8 @@ public class RakhiCards extends AppCompatActivity {
                     }
                 });
 
-                // Request permission again
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        200);
+                // Explain first; OK requests the permission again
+                builder.show();
             }
         }
     }
