@@ -2,10 +2,15 @@ package com.vallemex.cardmaker;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Parcel;
 import android.support.design.widget.TabLayout;
 import android.widget.GridView;
 import android.widget.ImageView;
 
+import com.android.volley.CacheDispatcher;
+import com.android.volley.NetworkDispatcher;
 import com.sun.net.httpserver.HttpServer;
 import com.vallemex.cardmaker.activity.DynamicCardTab;
 import com.vallemex.cardmaker.activity.HomePage;
@@ -17,7 +22,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -33,7 +41,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+/**
+ * On a large phone screen, where a grid cell is big.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xxxhdpi")
 public class OnlineCardsTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -77,8 +89,13 @@ public class OnlineCardsTest {
         Ui.waitFor(() -> image.getDrawable() != null);
         assertNotNull(image.getDrawable());
         image.performClick();
+        Intent tap = shadowOf(screen).peekNextStartedActivity();
+        Parcel parcel = Parcel.obtain();
+        tap.writeToParcel(parcel, 0);
+        assertTrue("a binder transaction holds under 1 MB", parcel.dataSize() < 1024 * 1024);
         MorningStatusfullScreen full = Ui.next(screen, MorningStatusfullScreen.class);
-        assertNotNull(full.getIntent().getParcelableExtra("BitmapImage"));
+        Bitmap shown = ((BitmapDrawable) ((ImageView) full.findViewById(R.id.image)).getDrawable()).getBitmap();
+        assertEquals(image.getWidth(), shown.getWidth());
     }
 
     @Test
@@ -106,7 +123,7 @@ public class OnlineCardsTest {
     }
 
     @Test
-    public void unreachableServerLeavesBothScreensEmptyWithoutCrashing() throws Exception {
+    public void unreachableServerLeavesBothScreensEmptyAndClosesTheDialog() throws Exception {
         serve("{}");
         server.stop(0);
         final DynamicCardTab tabs = fromMenu(R.id.morning_status, DynamicCardTab.class);
@@ -115,27 +132,50 @@ public class OnlineCardsTest {
         Ui.idle();
         assertEquals(0, ((TabLayout) tabs.findViewById(R.id.tabs)).getTabCount());
         assertNull(((GridView) status.findViewById(R.id.grid_view)).getAdapter());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(tabs.isFinishing() || status.isFinishing());
     }
 
     @Test
-    public void unknownCategoryShowsNoStatusCardsAndKeepsTheDialogOpen() throws Exception {
+    public void unknownCategoryShowsNoStatusCardsAndClosesTheDialog() throws Exception {
         serve("{\"love\":[" + card(3, "rose") + "]}");
         MorningStatus status = fromMenu(R.id.whatsup_status, MorningStatus.class);
         final Dialog progress = ShadowDialog.getLatestDialog();
         Thread.sleep(1500);
         Ui.idle();
         assertNull(((GridView) status.findViewById(R.id.grid_view)).getAdapter());
-        assertTrue(progress.isShowing());
+        assertFalse(progress.isShowing());
     }
 
     @Test
-    public void aCategoryWithACardLackingItsUrlGetsNoTab() throws Exception {
-        serve("{\"festival\":[" + card(1, "lamp") + "],\"broken\":[{\"id\":\"2\",\"url_sm\":\"\"}]}");
+    public void aCategoryWithACardLackingItsUrlGetsNoTabAndTheNextKeepsItsTitle() throws Exception {
+        serve("{\"festival\":[" + card(1, "lamp") + "],\"broken\":[{\"id\":\"2\",\"url_sm\":\"\"}],\"love\":[" + card(3, "rose") + "]}");
         DynamicCardTab tabs = fromMenu(R.id.morning_status, DynamicCardTab.class);
         final TabLayout tabLayout = (TabLayout) tabs.findViewById(R.id.tabs);
         Ui.waitFor(() -> tabLayout.getTabCount() > 0);
-        assertEquals(1, tabLayout.getTabCount());
+        assertEquals(2, tabLayout.getTabCount());
         assertEquals("festival", tabLayout.getTabAt(0).getText());
+        assertEquals("love", tabLayout.getTabAt(1).getText());
+    }
+
+    static int requestThreads() {
+        int alive = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            alive += thread instanceof NetworkDispatcher || thread instanceof CacheDispatcher ? 1 : 0;
+        }
+        return alive;
+    }
+
+    @Test
+    public void closingTheOnlineScreensStopsTheirRequestThreads() throws Exception {
+        serve("{}");
+        final int before = requestThreads();
+        ActivityController<MorningStatus> status = Robolectric.buildActivity(MorningStatus.class).setup();
+        ActivityController<DynamicCardTab> tabs = Robolectric.buildActivity(DynamicCardTab.class).setup();
+        assertEquals(before + 10, requestThreads());
+        status.pause().stop().destroy();
+        tabs.pause().stop().destroy();
+        Ui.waitFor(() -> requestThreads() == before);
+        assertEquals(before, requestThreads());
     }
 }

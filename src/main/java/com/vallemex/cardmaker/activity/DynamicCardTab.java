@@ -8,6 +8,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -31,6 +32,7 @@ public class DynamicCardTab extends AppCompatActivity {
     TabLayout tabLayout;
     String dataUrl = "http://cards.example/androidapi/testing/data.json";
     JSONArray jsonCards;
+    RequestQueue queue;
     /**
      * Static, so it is shared across instances. onCreate replaces it before each fetch.
      */
@@ -136,14 +138,14 @@ public class DynamicCardTab extends AppCompatActivity {
                                     cardItem.setCategory(arrayName);
                                     cardItems.add(cardItem);
                                 }
-                                // Counted only when the whole array parsed. On a JSONException,
-                                // items already added from that array stay in cardItems, and its
-                                // title is still added below.
+                                // Counted and titled only when the whole array parsed. On a
+                                // JSONException, items already added from that array stay in
+                                // cardItems.
                                 countTabTitle++;
+                                arrayTitles.add(arrayName);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                            arrayTitles.add(arrayName);
                         }
 
                         if (viewPager != null) {
@@ -161,7 +163,14 @@ public class DynamicCardTab extends AppCompatActivity {
         }
 
         );
-        // Add the request to the RequestQueue.
-        Volley.newRequestQueue(this).add(stringRequest);
+        // Add the request to the RequestQueue. onDestroy stops its worker threads.
+        queue = Volley.newRequestQueue(this);
+        queue.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        queue.stop();
     }
 }

@@ -31,6 +31,7 @@ public class MorningStatus extends AppCompatActivity {
     ProgressDialog progressDialog;
     MorningStatusAdapter gridAdapter;
     GridView gridView;
+    RequestQueue queue;
     String url = "http://cards.example/androidapi/testing/status";
 Integer[] thumbnails=new Integer[]{R.drawable.anni1_sm,R.drawable.bday10_sm,R.drawable.mothers2_sm,R.drawable.anni2_sm,R.drawable.bday10,R.drawable.all
         };
@@ -49,19 +50,20 @@ Integer[] thumbnails=new Integer[]{R.drawable.anni1_sm,R.drawable.bday10_sm,R.dr
         progressDialog.show();
         progressDialog.setTitle("Please Wait");
         // A fresh Volley queue is built on every call, so each fetch starts with its own worker
-        // threads.
-        RequestQueue queue = Volley.newRequestQueue(this);
+        // threads. onDestroy stops them.
+        queue = Volley.newRequestQueue(this);
         // Method 1 is Volley's POST, so getParams below is sent as a form-encoded body.
         StringRequest sr = new StringRequest(1, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        progressDialog.dismiss();
                         try {
                             JSONObject job = new JSONObject(response);
                             System.out.println("result" + response);
                             populateGrid(response);
                             System.out.println("robin" + job.getString("message"));
-                            // The dialog is dismissed here only when the reply's "message" field
+                            // The grid is filled again here only when the reply's "message" field
                             // is exactly "Success".
                             if (job.getString("message").equals("Success")) {
                                 populateGrid(response);
@@ -78,6 +80,7 @@ Integer[] thumbnails=new Integer[]{R.drawable.anni1_sm,R.drawable.bday10_sm,R.dr
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         System.out.println("error" + error);
+                        progressDialog.dismiss();
 
                     }
                 }) {
@@ -107,6 +110,12 @@ Integer[] thumbnails=new Integer[]{R.drawable.anni1_sm,R.drawable.bday10_sm,R.dr
 
         queue.add(sr);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        queue.stop();
     }
 
     /**

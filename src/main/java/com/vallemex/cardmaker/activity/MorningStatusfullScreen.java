@@ -1,6 +1,7 @@
 package com.vallemex.cardmaker.activity;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.ImageView;
@@ -20,8 +21,10 @@ public class MorningStatusfullScreen extends AppCompatActivity {
 
         ImageView ima = (ImageView) findViewById(R.id.image);
 
-        // If the "BitmapImage" extra is absent, img is null and the image view shows nothing.
-        Bitmap img = (Bitmap) getIntent().getParcelableExtra("BitmapImage");
+        // The "BitmapImage" extra holds the card as JPEG bytes. If it is absent, img is null and the
+        // image view shows nothing.
+        byte[] jpeg = getIntent().getByteArrayExtra("BitmapImage");
+        Bitmap img = jpeg == null ? null : BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
         ima.setImageBitmap(img);
 
     }

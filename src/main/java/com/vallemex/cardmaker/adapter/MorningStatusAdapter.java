@@ -14,6 +14,7 @@ import com.vallemex.cardmaker.R;
 import com.vallemex.cardmaker.activity.CardItem;
 import com.vallemex.cardmaker.activity.MorningStatusfullScreen;
 
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 
 /**
@@ -77,9 +78,11 @@ public class MorningStatusAdapter extends BaseAdapter {
                 Bitmap bm = holder.image.getDrawingCache();
 
                 Intent intent = new Intent(context,MorningStatusfullScreen.class);
-                // The bitmap travels inside the Intent as a Parcelable, so its byte size counts
-                // against the binder transaction limit.
-                intent.putExtra("BitmapImage", bm);
+                // The bitmap travels inside the Intent, so its byte size counts against the binder
+                // transaction limit. As JPEG bytes it stays well under it.
+                ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+                bm.compress(Bitmap.CompressFormat.JPEG, 100, jpeg);
+                intent.putExtra("BitmapImage", jpeg.toByteArray());
                 context.startActivity(intent);
 
             }
