@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.support.v7.app.ActionBar;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -53,6 +54,8 @@ public class MenuScreensTest {
     public void validRequestCountsItsCharactersAndOpensTheMailChooser() {
         CardForRequest form = request(REQUIREMENT, "Wedding", "Congratulations", "ana@mail.example", "Ana");
         assertEquals("120/ 150", ((TextView) form.findViewById(R.id.charecter_count)).getText().toString());
+        assertEquals("Request A Card ", form.getSupportActionBar().getTitle());
+        assertEquals(ActionBar.DISPLAY_HOME_AS_UP, form.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP);
         Intent chooser = shadowOf(form).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals("Send mail...", chooser.getCharSequenceExtra(Intent.EXTRA_TITLE).toString());
