@@ -92,10 +92,10 @@ public class FriendshipDayCard extends AppCompatActivity {
         prefs =new CardDataStore(FriendshipDayCard.this);
         cardData = new HashMap<>();
         cardData= prefs.getCardDetails();
-        String occasionCode = cardData.get("occasion");
+        String occasion = cardData.get("occasion");
         String occasionMessage = cardData.get("message");
-        String occasionName = cardData.get("name");
-        System.out.println("DevMessage" + occasionCode + "     " + occasionMessage +" " + cardData);
+        String userName = cardData.get("name");
+        System.out.println("DevMessage" + occasion + "     " + occasionMessage +" " + cardData);
         recyclerView = (RecyclerView) findViewById(R.id.recycle);
         recyclerView.setLayoutManager(new LinearLayoutManager(FriendshipDayCard.this));
         FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
@@ -123,8 +123,8 @@ public class FriendshipDayCard extends AppCompatActivity {
             cardIndex  =   getIntent().getExtras().getInt("id");
             backgroundLayout.setBackgroundResource(cardImages[cardIndex]);
             occasionMessageView.setText(occasionMessage);
-            userOccasion.setText(occasionCode);
-            userNameText.setText(occasionName);
+            userOccasion.setText(occasion);
+            userNameText.setText(userName);
             userOccasion.setTextColor(Color.parseColor(colorCodes[cardMode]));
             occasionMessageView.setTextColor(Color.parseColor(colorCodes[cardMode]));
             userNameText.setTextColor(Color.parseColor(colorCodes[cardMode]));
@@ -137,10 +137,10 @@ public class FriendshipDayCard extends AppCompatActivity {
             userOccasion.setTypeface(font);
             occasionMessageView.setTypeface(font);
             occasionMessageView.setText(occasionMessage);
-            userOccasion.setText(occasionCode);
+            userOccasion.setText(occasion);
             userOccasion.setTextColor(Color.parseColor(colorCodes[FriendshipTextColorAdapter.selectedPosition]));
             occasionMessageView.setTextColor(Color.parseColor(colorCodes[FriendshipTextColorAdapter.selectedPosition]));
-            userNameText.setText(occasionName);
+            userNameText.setText(userName);
             userNameText.setTypeface(font);
             userNameText.setTextColor(Color.parseColor(colorCodes[FriendshipTextColorAdapter.selectedPosition]));
         }

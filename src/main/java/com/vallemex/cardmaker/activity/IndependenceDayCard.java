@@ -127,12 +127,10 @@ public class IndependenceDayCard extends AppCompatActivity {
         store = new CardDataStore(this);
         cardData = new HashMap<String, String>();
         cardData = store.getCardData();
-        // The local names are crossed against the keys. The "occasion" value goes into message and
-        // is shown in the occasion view, and the "message" value ends up in the message view.
-        String message = cardData.get("occasion");
-        String occasion = cardData.get("message");
+        String occasion = cardData.get("occasion");
+        String message = cardData.get("message");
         String user_name = cardData.get("name");
-        System.out.println("RobinMessage" + message + "     " + occasion + " " + cardData);
+        System.out.println("RobinMessage" + occasion + "     " + message + " " + cardData);
         recycler = (RecyclerView) findViewById(R.id.recycle);
         recycler.setLayoutManager(new LinearLayoutManager(this));
         FloatingActionButton fabShare = (FloatingActionButton) findViewById(R.id.fab);
@@ -162,8 +160,8 @@ public class IndependenceDayCard extends AppCompatActivity {
             // selects the first design, and any value must be below images.length.
             index = getIntent().getExtras().getInt("id");
             background.setBackgroundResource(images[index]);
-            messageEmojiText.setText(occasion);
-            occasionEmojiText.setText(message);
+            messageEmojiText.setText(message);
+            occasionEmojiText.setText(occasion);
             userName.setText(user_name);
             // selectedIndex is 0 in this branch, so this is colors[0], "#000000".
             occasionEmojiText.setTextColor(Color.parseColor(colors[selectedIndex]));
@@ -177,8 +175,8 @@ public class IndependenceDayCard extends AppCompatActivity {
             Typeface myTypeFace = Typeface.createFromAsset(getAssets(), fonts[IndependenceFontAdapter.selectedPosition]);
             occasionEmojiText.setTypeface(myTypeFace);
             messageEmojiText.setTypeface(myTypeFace);
-            occasionEmojiText.setText(message);
-            messageEmojiText.setText(occasion);
+            occasionEmojiText.setText(occasion);
+            messageEmojiText.setText(message);
             occasionEmojiText.setTextColor(Color.parseColor(colors[IndependenceTextColorAdapter.selectedPosition]));
             messageEmojiText.setTextColor(Color.parseColor(colors[IndependenceTextColorAdapter.selectedPosition]));
             userName.setText(user_name);

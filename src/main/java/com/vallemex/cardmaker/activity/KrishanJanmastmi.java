@@ -109,12 +109,10 @@ public class KrishanJanmastmi extends AppCompatActivity {
         store = new CardDataStore(this);
         cardData = new HashMap<String, String>();
         cardData = store.getCardData();
-        // The "occasion" value is held in message and shown in the occasion view. The "message"
-        // value goes to the message view.
-        String message = cardData.get("occasion");
-        String occasion = cardData.get("message");
+        String occasion = cardData.get("occasion");
+        String message = cardData.get("message");
         String user_name = cardData.get("name");
-        System.out.println("RobinMessage" + message + "     " + occasion + " " + cardData);
+        System.out.println("RobinMessage" + occasion + "     " + message + " " + cardData);
         recycler = (RecyclerView) findViewById(R.id.recycle);
         recycler.setLayoutManager(new LinearLayoutManager(this));
         FloatingActionButton fabShare = (FloatingActionButton) findViewById(R.id.fab);
@@ -143,8 +141,8 @@ public class KrishanJanmastmi extends AppCompatActivity {
             // The intent needs extras. A missing "id" reads as 0, the first design.
             index = getIntent().getExtras().getInt("id");
             background.setBackgroundResource(images[index]);
-            messageEmojiText.setText(occasion);
-            occasionEmojiText.setText(message);
+            messageEmojiText.setText(message);
+            occasionEmojiText.setText(occasion);
             userName.setText(user_name);
             // Inside this branch selectedIndex is 0, so the text is "#000000".
             occasionEmojiText.setTextColor(Color.parseColor(colors[selectedIndex]));
@@ -158,8 +156,8 @@ public class KrishanJanmastmi extends AppCompatActivity {
             Typeface myTypeFace = Typeface.createFromAsset(getAssets(), fonts[AnniversaryFontAdapter.selectedPosition]);
             occasionEmojiText.setTypeface(myTypeFace);
             messageEmojiText.setTypeface(myTypeFace);
-            occasionEmojiText.setText(message);
-            messageEmojiText.setText(occasion);
+            occasionEmojiText.setText(occasion);
+            messageEmojiText.setText(message);
             occasionEmojiText.setTextColor(Color.parseColor(colors[AnniversaryColorAdapter.selectedPosition]));
             messageEmojiText.setTextColor(Color.parseColor(colors[AnniversaryColorAdapter.selectedPosition]));
             userName.setText(user_name);

@@ -119,10 +119,8 @@ public class MainActivity extends AppCompatActivity {
         store = new CardDataStore(this);
         cardData = new HashMap<String, String>();
         cardData = store.getCardData();
-        // The keys and local names cross. "occasion" ends up in the occasion view and "message" in
-        // the message view.
-        String message = cardData.get("occasion");
-        String occasion = cardData.get("message");
+        String occasion = cardData.get("occasion");
+        String message = cardData.get("message");
         String user_name = cardData.get("name");
 
         recycler = (RecyclerView) findViewById(R.id.recycle);
@@ -155,8 +153,8 @@ public class MainActivity extends AppCompatActivity {
             // must be 0 to 11.
             index = getIntent().getExtras().getInt("id");
             background.setBackgroundResource(images[index]);
-            messageEmojiText.setText(occasion);
-            occasionEmojiText.setText(message);
+            messageEmojiText.setText(message);
+            occasionEmojiText.setText(occasion);
             userName.setText(user_name);
             occasionEmojiText.setTextColor(Color.parseColor(colors[0]));
             messageEmojiText.setTextColor(Color.parseColor(colors[0]));
@@ -169,8 +167,8 @@ public class MainActivity extends AppCompatActivity {
             Typeface myTypeFace = Typeface.createFromAsset(getAssets(), fonts[FontAdapter.selectedPosition]);
             occasionEmojiText.setTypeface(myTypeFace);
             messageEmojiText.setTypeface(myTypeFace);
-            occasionEmojiText.setText(message);
-            messageEmojiText.setText(occasion);
+            occasionEmojiText.setText(occasion);
+            messageEmojiText.setText(message);
             occasionEmojiText.setTextColor(Color.parseColor(colors[TextColorAdapter.selectedPosition]));
             messageEmojiText.setTextColor(Color.parseColor(colors[TextColorAdapter.selectedPosition]));
             userName.setText(user_name);

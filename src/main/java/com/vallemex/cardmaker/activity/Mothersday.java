@@ -106,9 +106,9 @@ public class Mothersday extends AppCompatActivity {
         recyclerView = (RecyclerView) findViewById(R.id.recycle);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        EmojiconTextView textView1 = (EmojiconTextView) findViewById(R.id.occasion);
-        EmojiconTextView textView2 = (EmojiconTextView) findViewById(R.id.occasion_message);
-        textView1.setUseSystemDefault(NextActivity.useSystemDefault);
+        EmojiconTextView occasionView = (EmojiconTextView) findViewById(R.id.occasion);
+        EmojiconTextView messageView = (EmojiconTextView) findViewById(R.id.occasion_message);
+        occasionView.setUseSystemDefault(NextActivity.useSystemDefault);
         designAdapter = new MothersdayColorAdapter(this, thumbnails);
         fontAdapter = new MothersdayFontAdapter(this, fonts);
         colorAdapter = new MothersdayTextColorAdapter(this, colors);
@@ -128,24 +128,24 @@ public class Mothersday extends AppCompatActivity {
             // must stay within 0..4, the size of backgrounds.
             cardIndex = (extras.getInt("id"));
             background.setBackgroundResource(backgrounds[cardIndex]);
-            textView2.setText(occasionMessage);
-            textView1.setText(occasion);
+            messageView.setText(occasionMessage);
+            occasionView.setText(occasion);
             userNameView.setText(username);
             // styleMode is 0 in this branch, so all three views get colors[0], "#000000".
-            textView1.setTextColor(Color.parseColor(colors[styleMode]));
-            textView2.setTextColor(Color.parseColor(colors[styleMode]));
+            occasionView.setTextColor(Color.parseColor(colors[styleMode]));
+            messageView.setTextColor(Color.parseColor(colors[styleMode]));
             userNameView.setTextColor(Color.parseColor(colors[styleMode]));
         } else {
             // These static indices are written by the adapters when the user picks an item. They
             // must stay within their arrays: 0..4, 0..7 and 0..10.
             background.setBackgroundResource(backgrounds[MothersdayColorAdapter.selectedIndex]);
             Typeface typeface = Typeface.createFromAsset(getAssets(), fonts[MothersdayFontAdapter.selectedIndex]);
-            textView1.setTypeface(typeface);
-            textView2.setTypeface(typeface);
-            textView2.setText(occasionMessage);
-            textView1.setText(occasion);
-            textView1.setTextColor(Color.parseColor(colors[MothersdayTextColorAdapter.selectedIndex]));
-            textView2.setTextColor(Color.parseColor(colors[MothersdayTextColorAdapter.selectedIndex]));
+            occasionView.setTypeface(typeface);
+            messageView.setTypeface(typeface);
+            messageView.setText(occasionMessage);
+            occasionView.setText(occasion);
+            occasionView.setTextColor(Color.parseColor(colors[MothersdayTextColorAdapter.selectedIndex]));
+            messageView.setTextColor(Color.parseColor(colors[MothersdayTextColorAdapter.selectedIndex]));
             userNameView.setText(username);
             userNameView.setTypeface(typeface);
             userNameView.setTextColor(Color.parseColor(colors[MothersdayTextColorAdapter.selectedIndex]));

@@ -41,12 +41,8 @@ public class NewYearCard extends AppCompatActivity {
     RelativeLayout background;
     CardDataStore cardStore;
     HashMap<String, String> cardData;
-    /**
-     * This field holds the thumbnail picker and the next one holds the font picker. The fabImage
-     * and fabFont handlers below rely on this pairing.
-     */
-    NewYearCardColorAdapter fontAdapter;
-    NewYearCardFontAdapter designAdapter;
+    NewYearCardColorAdapter designAdapter;
+    NewYearCardFontAdapter fontAdapter;
     NewYearCardTextColorAdapter colorAdapter;
     /**
      * Parallel to thumbnails, 12 entries each. An index from the thumbnail picker selects the
@@ -112,11 +108,11 @@ public class NewYearCard extends AppCompatActivity {
         String username = cardData.get("name");
         recyclerView = (RecyclerView) findViewById(R.id.recycle);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        EmojiconTextView textView1 = (EmojiconTextView) findViewById(R.id.occasion);
-        EmojiconTextView textView2 = (EmojiconTextView) findViewById(R.id.occasion_message);
-        textView1.setUseSystemDefault(NextActivity.useSystemDefault);
-        fontAdapter = new NewYearCardColorAdapter(this, thumbnails);
-        designAdapter = new NewYearCardFontAdapter(this, fonts);
+        EmojiconTextView occasionView = (EmojiconTextView) findViewById(R.id.occasion);
+        EmojiconTextView messageView = (EmojiconTextView) findViewById(R.id.occasion_message);
+        occasionView.setUseSystemDefault(NextActivity.useSystemDefault);
+        designAdapter = new NewYearCardColorAdapter(this, thumbnails);
+        fontAdapter = new NewYearCardFontAdapter(this, fonts);
         colorAdapter = new NewYearCardTextColorAdapter(this, colors);
 
         // Request code 200 is matched in onRequestPermissionsResult.
@@ -133,12 +129,12 @@ public class NewYearCard extends AppCompatActivity {
             // 11 fall outside backgrounds.
             cardIndex = (extras.getInt("id"));
             background.setBackgroundResource(backgrounds[cardIndex]);
-            textView2.setText(occasionMessage);
-            textView1.setText(occasion);
+            messageView.setText(occasionMessage);
+            occasionView.setText(occasion);
             userNameView.setText(username);
             // styleMode is 0 here, so the text colour is colors[0], black.
-            textView1.setTextColor(Color.parseColor(colors[styleMode]));
-            textView2.setTextColor(Color.parseColor(colors[styleMode]));
+            occasionView.setTextColor(Color.parseColor(colors[styleMode]));
+            messageView.setTextColor(Color.parseColor(colors[styleMode]));
             userNameView.setTextColor(Color.parseColor(colors[styleMode]));
         } else {
             System.out.println("oncreatelistelse" + styleMode);
@@ -146,12 +142,12 @@ public class NewYearCard extends AppCompatActivity {
             // must fall within its own array.
             background.setBackgroundResource(backgrounds[NewYearCardColorAdapter.selectedIndex]);
             Typeface typeface = Typeface.createFromAsset(getAssets(), fonts[NewYearCardFontAdapter.selectedIndex]);
-            textView1.setTypeface(typeface);
-            textView2.setTypeface(typeface);
-            textView2.setText(occasionMessage);
-            textView1.setText(occasion);
-            textView1.setTextColor(Color.parseColor(colors[NewYearCardTextColorAdapter.selectedIndex]));
-            textView2.setTextColor(Color.parseColor(colors[NewYearCardTextColorAdapter.selectedIndex]));
+            occasionView.setTypeface(typeface);
+            messageView.setTypeface(typeface);
+            messageView.setText(occasionMessage);
+            occasionView.setText(occasion);
+            occasionView.setTextColor(Color.parseColor(colors[NewYearCardTextColorAdapter.selectedIndex]));
+            messageView.setTextColor(Color.parseColor(colors[NewYearCardTextColorAdapter.selectedIndex]));
             userNameView.setText(username);
             userNameView.setTypeface(typeface);
             userNameView.setTextColor(Color.parseColor(colors[NewYearCardTextColorAdapter.selectedIndex]));
@@ -176,16 +172,14 @@ public class NewYearCard extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                // designAdapter is the font picker, so the font button shows fonts.
-                recyclerView.setAdapter(designAdapter);
+                recyclerView.setAdapter(fontAdapter);
 
             }
         });
         fabImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // fontAdapter is the thumbnail picker, so the image button shows backgrounds.
-                recyclerView.setAdapter(fontAdapter);
+                recyclerView.setAdapter(designAdapter);
             }
         });
 

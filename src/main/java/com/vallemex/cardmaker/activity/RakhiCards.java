@@ -154,8 +154,8 @@ public class RakhiCards extends AppCompatActivity {
         colorAdapter = new AnniversaryColorAdapter(this, colorValues);
 
         // Request code 200 must match the check in onRequestPermissionsResult.
-        int hasCallPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        if (hasCallPermission != PackageManager.PERMISSION_GRANTED) {
+        int hasStoragePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        if (hasStoragePermission != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     200);
         }

@@ -148,8 +148,8 @@ public class ValentineCards extends AppCompatActivity {
         colorAdapter = new ColorPickerAdapter(this, colorValues);
 
         // Request code 200 must match the check in onRequestPermissionsResult.
-        int hasCallPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        if (hasCallPermission != PackageManager.PERMISSION_GRANTED) {
+        int hasStoragePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        if (hasStoragePermission != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     200);
         }
