@@ -25,6 +25,7 @@ import com.vallemex.cardmaker.R;
 import com.vallemex.cardmaker.adapter.AnniversaryColorAdapter;
 import com.vallemex.cardmaker.adapter.AnniversaryFontAdapter;
 import com.vallemex.cardmaker.adapter.AnniversaryThumbAdapter;
+import com.vallemex.cardmaker.services.CardDataStore;
 
 import hani.momanii.supernova_emoji_library.Helper.EmojiconTextView;
 
@@ -36,7 +37,7 @@ import java.util.HashMap;
  * image.
  */
 public class AnniversayCard extends AppCompatActivity {
-com.vallemex.cardmaker.services.CardDataStore cardDataStore;
+CardDataStore cardDataStore;
     /**
      * Static, so the value carries across instances of this screen. onCreate reads it to choose
      * between the intent's card id and the adapters' stored selections.
@@ -47,9 +48,9 @@ com.vallemex.cardmaker.services.CardDataStore cardDataStore;
     HashMap<String,String>cardData;
     int cardId;
     RecyclerView recyclerView;
-    com.vallemex.cardmaker.adapter.AnniversaryThumbAdapter imageAdapter;
-    com.vallemex.cardmaker.adapter.AnniversaryFontAdapter fontAdapter;
-    com.vallemex.cardmaker.adapter.AnniversaryColorAdapter colorAdapter;
+    AnniversaryThumbAdapter imageAdapter;
+    AnniversaryFontAdapter fontAdapter;
+    AnniversaryColorAdapter colorAdapter;
 
     public AnniversayCard() {
 
@@ -101,8 +102,7 @@ com.vallemex.cardmaker.services.CardDataStore cardDataStore;
         setContentView(R.layout.content_main);
         backgroundLayout=(RelativeLayout)findViewById(R.id.background) ;
         userNameText=(TextView)findViewById(R.id.text_user_name);
-        cardDataStore=new com.vallemex.cardmaker.services.CardDataStore(this);
-        cardData=new HashMap<String, String>();
+        cardDataStore=new CardDataStore(this);
         cardData=cardDataStore.getCardData();
         String finalOccasion = cardData.get("occasion");
         String finalMessage = cardData.get("message");
@@ -206,10 +206,10 @@ com.vallemex.cardmaker.services.CardDataStore cardDataStore;
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         if(requestCode==200 && grantResults.length > 0) {
-            // -1 is PackageManager.PERMISSION_DENIED. The rationale check is true only after a
-            // plain denial, and a dialog then explains the permission before its OK asks again;
-            // after "don't ask again" it is false and nothing more is requested.
-            if (grantResults[0] == -1) {
+            // The rationale check is true only after a plain denial, and a dialog then explains the
+            // permission before its OK asks again; after "don't ask again" it is false and nothing
+            // more is requested.
+            if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)){
 
                     AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);

@@ -26,6 +26,7 @@ import com.vallemex.cardmaker.R;
 import com.vallemex.cardmaker.adapter.BirthdayFontAdapter;
 import com.vallemex.cardmaker.adapter.BirthdayThumbAdapter;
 import com.vallemex.cardmaker.adapter.BirthdayColorAdapter;
+import com.vallemex.cardmaker.services.CardDataStore;
 
 import hani.momanii.supernova_emoji_library.Helper.EmojiconTextView;
 
@@ -37,7 +38,7 @@ import java.util.HashMap;
  */
 public class BirthDayCards extends AppCompatActivity {
 
-    com.vallemex.cardmaker.services.CardDataStore cardDataStore;
+    CardDataStore cardDataStore;
     /**
      * Static and read on every onCreate. 0 takes the design from the intent's "id"; any other
      * value reuses the static selectedPosition fields of the three birthday adapters.
@@ -104,8 +105,7 @@ public class BirthDayCards extends AppCompatActivity {
         setContentView(R.layout.content_main);
         backgroundLayout=(RelativeLayout)findViewById(R.id.background) ;
         userNameText=(TextView)findViewById(R.id.text_user_name);
-        cardDataStore=new com.vallemex.cardmaker.services.CardDataStore(this);
-        cardData=new HashMap<String, String>();
+        cardDataStore=new CardDataStore(this);
         cardData=cardDataStore.getCardData();
         final String finalOccasion = cardData.get("occasion");
         final String finalMessage = cardData.get("message");
@@ -211,12 +211,11 @@ public class BirthDayCards extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         if(requestCode==200 && grantResults.length > 0) {
             String message;
-            // 0 is PackageManager.PERMISSION_GRANTED and -1 is PERMISSION_DENIED. Any other value
-            // returns without logging.
-            if (grantResults[0] == 0) {
+            // Any value other than granted or denied returns without logging.
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 message = "Imaported part";
             }
-            else if (grantResults[0] == -1) {
+            else if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
                 // True only after a plain denial while the prompt can still appear. The dialog then
                 // explains the permission, its OK repeats the request, and the method returns
                 // before logging.

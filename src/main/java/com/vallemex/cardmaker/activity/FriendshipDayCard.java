@@ -12,6 +12,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.design.widget.FloatingActionButton;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -90,7 +92,6 @@ public class FriendshipDayCard extends AppCompatActivity {
         backgroundLayout = (RelativeLayout) findViewById(R.id.background);
         userNameText  = (TextView) findViewById(R.id.text_user_name);
         prefs =new CardDataStore(FriendshipDayCard.this);
-        cardData = new HashMap<>();
         cardData= prefs.getCardDetails();
         String occasion = cardData.get("occasion");
         String occasionMessage = cardData.get("message");
@@ -110,10 +111,10 @@ public class FriendshipDayCard extends AppCompatActivity {
         colorAdapter = new FriendshipTextColorAdapter(FriendshipDayCard.this,colorCodes);
         // Must match the 200 checked in onRequestPermissionsResult.
         int PERMISSION_STORAGE =200 ;
-        if (android.support.v4.content.ContextCompat.checkSelfPermission(FriendshipDayCard.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        if (ContextCompat.checkSelfPermission(FriendshipDayCard.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
 
-            android.support.v4.app.ActivityCompat.requestPermissions(this, new String[]{
+            ActivityCompat.requestPermissions(this, new String[]{
                     Manifest.permission.WRITE_EXTERNAL_STORAGE},PERMISSION_STORAGE);
         }
         // In this branch cardMode is 0, so colorCodes[cardMode] is "#000000" and all text is
@@ -199,19 +200,18 @@ public class FriendshipDayCard extends AppCompatActivity {
 
     @Override
     public void onRequestPermissionsResult(final int requestCode, final String permissions[], final int[] grantResults) {
-        int REQUESTCONSTANT =0 ;
         // grantResults is empty when the request is interrupted, so its length is checked before
         // index 0 is read. Index 0 is the single permission requested.
         if (requestCode == 200 && grantResults.length > 0)
-            if (grantResults[REQUESTCONSTANT] != PackageManager.PERMISSION_GRANTED) {
-                if (grantResults[REQUESTCONSTANT] == PackageManager.PERMISSION_DENIED) {
-                    if (android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(FriendshipDayCard.this);
                         builder.setMessage("This permission is important to share.")
                                 .setTitle("Important permission required");
                         builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
-                                android.support.v4.app.ActivityCompat.requestPermissions(FriendshipDayCard.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                                ActivityCompat.requestPermissions(FriendshipDayCard.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                         200);
                             }
                         });

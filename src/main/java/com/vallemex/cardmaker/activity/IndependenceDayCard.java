@@ -125,7 +125,6 @@ public class IndependenceDayCard extends AppCompatActivity {
         background = (RelativeLayout) findViewById(R.id.background);
         userName = (TextView) findViewById(R.id.text_user_name);
         store = new CardDataStore(this);
-        cardData = new HashMap<String, String>();
         cardData = store.getCardData();
         String occasion = cardData.get("occasion");
         String message = cardData.get("message");

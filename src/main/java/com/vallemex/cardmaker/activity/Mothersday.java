@@ -97,7 +97,6 @@ public class Mothersday extends AppCompatActivity {
         background = (RelativeLayout) findViewById(R.id.background);
         userNameView = (TextView) findViewById(R.id.text_user_name);
         cardStore = new CardDataStore(Mothersday.this);
-        cardData = new HashMap<String, String>();
         cardData = cardStore.getCardDetails();
         String occasion = cardData.get("occasion");
         String occasionMessage = cardData.get("message");
@@ -126,7 +125,7 @@ public class Mothersday extends AppCompatActivity {
             Bundle extras = intent.getExtras();
             // getInt returns 0 when "id" is missing, which shows the first background. The value
             // must stay within 0..4, the size of backgrounds.
-            cardIndex = (extras.getInt("id"));
+            cardIndex = extras.getInt("id");
             background.setBackgroundResource(backgrounds[cardIndex]);
             messageView.setText(occasionMessage);
             occasionView.setText(occasion);

@@ -101,7 +101,6 @@ public class NewYearCard extends AppCompatActivity {
         background = (RelativeLayout) findViewById(R.id.background);
         userNameView = (TextView) findViewById(R.id.text_user_name);
         cardStore = new CardDataStore(this);
-        cardData = new HashMap<String, String>();
         cardData = cardStore.getCardDetails();
         String occasion = cardData.get("occasion");
         String occasionMessage = cardData.get("message");
@@ -127,7 +126,7 @@ public class NewYearCard extends AppCompatActivity {
             Bundle extras = intent.getExtras();
             // getInt yields 0 when "id" is absent, so the first background is shown. Values above
             // 11 fall outside backgrounds.
-            cardIndex = (extras.getInt("id"));
+            cardIndex = extras.getInt("id");
             background.setBackgroundResource(backgrounds[cardIndex]);
             messageView.setText(occasionMessage);
             occasionView.setText(occasion);

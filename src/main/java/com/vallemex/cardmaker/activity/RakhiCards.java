@@ -125,7 +125,6 @@ public class RakhiCards extends AppCompatActivity {
 
 
         store = new CardDataStore(this);
-        cardData = new HashMap<String, String>();
         // Keys read below are "occasion", "message" and "name". A missing key gives null from
         // HashMap.get.
         cardData = store.getCardData();

@@ -117,7 +117,6 @@ public class ValentineCards extends AppCompatActivity {
         userNameView = (TextView) findViewById(R.id.text_user_name);
 
         store = new CardDataStore(this);
-        cardData = new HashMap<String, String>();
         // Keys read below are "occasion", "message" and "name". A missing key gives null from
         // HashMap.get.
         cardData = store.getCardData();
