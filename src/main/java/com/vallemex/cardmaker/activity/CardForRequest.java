@@ -35,13 +35,13 @@ public class CardForRequest extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.request_card);
         toolbar=(Toolbar)findViewById(R.id.toolbar);
-        imageView=(ImageView)findViewById(R.id.imageview);;
-        addLayout=(LinearLayout) findViewById(R.id.add_layout) ;;
+        imageView=(ImageView)findViewById(R.id.imageview);
+        addLayout=(LinearLayout) findViewById(R.id.add_layout);
         setSupportActionBar(toolbar);
         final EditText occasion = (EditText) findViewById(R.id.occasion_forCardRequest);
 
-        final TextView charecter_count = (TextView) findViewById(R.id.charecter_count);
-        final EditText Requirment = (EditText) findViewById(R.id.requirmemt_forCardRequest);
+        final TextView characterCount = (TextView) findViewById(R.id.charecter_count);
+        final EditText requirement = (EditText) findViewById(R.id.requirmemt_forCardRequest);
         final EditText yourName=(EditText)findViewById(R.id.name_forCardRequest);
         final EditText yourEmail=(EditText)findViewById(R.id.email_forCardRequest);
         final EditText yourMessage=(EditText)findViewById(R.id.message_forCardRequest);
@@ -49,7 +49,7 @@ public class CardForRequest extends AppCompatActivity{
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         emailAddress=yourEmail.getText().toString().trim();
-        Requirment.addTextChangedListener(new TextWatcher() {
+        requirement.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -57,10 +57,10 @@ public class CardForRequest extends AppCompatActivity{
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                int a = Requirment.getText().toString().length();
+                int length = requirement.getText().toString().length();
                 // The count is recomputed from the whole field on each change. For example, 42
                 // characters shows "42/ 150".
-                charecter_count.setText(String.valueOf(a) + "/ 150");
+                characterCount.setText(String.valueOf(length) + "/ 150");
 
             }
 
@@ -75,7 +75,7 @@ public class CardForRequest extends AppCompatActivity{
             public void onClick(View view) {
                 // Only the first failing check shows a snackbar. Fewer than 100 characters, empty
                 // included, stops here before any other field is looked at.
-                if (Requirment.getText().toString().length() < 100 || Requirment.getText().toString().equals("")) {
+                if (requirement.getText().toString().length() < 100 || requirement.getText().toString().equals("")) {
                     Snackbar.make(addLayout, "Type Your Requirment in alteast 100 characters", Snackbar.LENGTH_LONG)
                             .show();
 
@@ -113,7 +113,7 @@ public class CardForRequest extends AppCompatActivity{
                     i.putExtra(Intent.EXTRA_SUBJECT, "Request A Card From AllCardMaker");
                     // The body lists the fields in a fixed order, each label followed by the raw,
                     // untrimmed text.
-                    i.putExtra(Intent.EXTRA_TEXT, "Occasion :     " + occasion.getText().toString()+ "\n Requirment :  \n" + Requirment.getText().toString()+ "\n  Message On Card :\n"+yourMessage.getText().toString()+"\nName  :   " + yourName.getText().toString() + "\n  Email Id : " + yourEmail.getText().toString());
+                    i.putExtra(Intent.EXTRA_TEXT, "Occasion :     " + occasion.getText().toString()+ "\n Requirment :  \n" + requirement.getText().toString()+ "\n  Message On Card :\n"+yourMessage.getText().toString()+"\nName  :   " + yourName.getText().toString() + "\n  Email Id : " + yourEmail.getText().toString());
                     try {
                         startActivity(Intent.createChooser(i, "Send mail..."));
                     } catch (ActivityNotFoundException ex) {

@@ -87,12 +87,11 @@ public class CardSelection extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.card_selection_grid);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        previewImage = (android.widget.ImageView) findViewById(R.id.imageview);
+        previewImage = (ImageView) findViewById(R.id.imageview);
         setSupportActionBar(toolbar);
         Random rand = new Random();
-        randomNumber = 10000;
         // Yields a value from 0 to 9999.
-        randomNumber = rand.nextInt(randomNumber);
+        randomNumber = rand.nextInt(10000);
         getSupportActionBar().setTitle("Select Card");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);

@@ -3,11 +3,14 @@ package com.vallemex.cardmaker.activity;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -75,7 +78,7 @@ public class DynamicCardTab extends AppCompatActivity {
     }
 
 
-    static class TabAdapter extends android.support.v4.app.FragmentPagerAdapter {
+    static class TabAdapter extends FragmentPagerAdapter {
 
         ArrayList<CardItem> cardItems;
         /**
@@ -84,7 +87,7 @@ public class DynamicCardTab extends AppCompatActivity {
         private final List<Fragment> mFragmentList = new ArrayList<>();
         private final List<String> mFragmentTitleList = new ArrayList<>();
 
-        public TabAdapter(android.support.v4.app.FragmentManager manager) {
+        public TabAdapter(FragmentManager manager) {
             super(manager);
         }
 
@@ -114,7 +117,7 @@ public class DynamicCardTab extends AppCompatActivity {
     private void fetchCards(String dataUrl) {
 
         // GET request without a request body
-        JsonObjectRequest stringRequest = new JsonObjectRequest(0, dataUrl, (String) null,
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.GET, dataUrl, (String) null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -165,7 +168,7 @@ public class DynamicCardTab extends AppCompatActivity {
         );
         // Add the request to the RequestQueue. onDestroy stops its worker threads.
         queue = Volley.newRequestQueue(this);
-        queue.add(stringRequest);
+        queue.add(jsonRequest);
     }
 
     @Override

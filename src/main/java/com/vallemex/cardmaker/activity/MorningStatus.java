@@ -6,6 +6,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.widget.GridView;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -52,20 +53,20 @@ Integer[] thumbnails=new Integer[]{R.drawable.anni1_sm,R.drawable.bday10_sm,R.dr
         // A fresh Volley queue is built on every call, so each fetch starts with its own worker
         // threads. onDestroy stops them.
         queue = Volley.newRequestQueue(this);
-        // Method 1 is Volley's POST, so getParams below is sent as a form-encoded body.
-        StringRequest sr = new StringRequest(1, url,
+        // A POST, so getParams below is sent as a form-encoded body.
+        StringRequest sr = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         progressDialog.dismiss();
                         try {
-                            JSONObject job = new JSONObject(response);
+                            JSONObject reply = new JSONObject(response);
                             System.out.println("result" + response);
                             populateGrid(response);
-                            System.out.println("robin" + job.getString("message"));
+                            System.out.println("robin" + reply.getString("message"));
                             // The grid is filled again here only when the reply's "message" field
                             // is exactly "Success".
-                            if (job.getString("message").equals("Success")) {
+                            if (reply.getString("message").equals("Success")) {
                                 populateGrid(response);
                                 progressDialog.dismiss();
                             }
@@ -104,7 +105,7 @@ Integer[] thumbnails=new Integer[]{R.drawable.anni1_sm,R.drawable.bday10_sm,R.dr
         // This gives a 3000 ms timeout and 0 retries, so one slow or failed attempt goes straight
         // to the error listener.
         sr.setRetryPolicy(new DefaultRetryPolicy(3000, 0,
-                1f));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Caching is off, so every fetch goes to the network.
         sr.setShouldCache(false);
 
@@ -124,8 +125,8 @@ Integer[] thumbnails=new Integer[]{R.drawable.anni1_sm,R.drawable.bday10_sm,R.dr
      */
     public void populateGrid(String response) {
         try {
-            JSONObject job = new JSONObject(response);
-            JSONArray jArray = job.getJSONArray("data");
+            JSONObject reply = new JSONObject(response);
+            JSONArray jArray = reply.getJSONArray("data");
             ArrayList<CardItem> cards = new ArrayList<CardItem>();
             for (int i = 0; i < jArray.length(); i++) {
                 progressDialog.dismiss();

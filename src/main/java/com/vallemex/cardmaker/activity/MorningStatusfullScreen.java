@@ -17,15 +17,15 @@ public class MorningStatusfullScreen extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.morningstatus_screen);
-        RelativeLayout szContent = (RelativeLayout) findViewById(R.id.background);
+        RelativeLayout background = (RelativeLayout) findViewById(R.id.background);
 
-        ImageView ima = (ImageView) findViewById(R.id.image);
+        ImageView image = (ImageView) findViewById(R.id.image);
 
-        // The "BitmapImage" extra holds the card as JPEG bytes. If it is absent, img is null and the
-        // image view shows nothing.
+        // The "BitmapImage" extra holds the card as JPEG bytes. If it is absent, bitmap is null and
+        // the image view shows nothing.
         byte[] jpeg = getIntent().getByteArrayExtra("BitmapImage");
-        Bitmap img = jpeg == null ? null : BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
-        ima.setImageBitmap(img);
+        Bitmap bitmap = jpeg == null ? null : BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+        image.setImageBitmap(bitmap);
 
     }
 }

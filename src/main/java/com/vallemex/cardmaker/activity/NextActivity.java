@@ -59,7 +59,7 @@ public class NextActivity extends AppCompatActivity {
         Bundle extras = intent.getExtras();
         // The caller must start this screen with extras. Without them getExtras returns null and
         // this line throws. A missing "id" reads as 0.
-        cardId = (extras.getInt("id"));
+        cardId = extras.getInt("id");
         emojiButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -59,7 +59,7 @@ public class HomeCardAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(final int position, View view, ViewGroup vieGroup) {
+    public View getView(final int position, View view, ViewGroup viewGroup) {
         ImageHolder imageHolder;
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (view == null) {

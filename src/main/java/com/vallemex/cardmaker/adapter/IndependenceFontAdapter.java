@@ -78,8 +78,8 @@ public class IndependenceFontAdapter extends RecyclerView.Adapter {
 
     public FontHolder createFontHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.font_list, null);
-        FontHolder denomHolder = new FontHolder(view);
-        return denomHolder;
+        FontHolder fontHolder = new FontHolder(view);
+        return fontHolder;
     }
 
     public class FontHolder extends RecyclerView.ViewHolder {

@@ -71,11 +71,10 @@ public class MorningStatusAdapter extends BaseAdapter {
             public void onClick(View view) {
                 // The holder belongs to this row view, so the snapshot shows whatever the row
                 // displays at tap time, even a recycled or not yet loaded image.
-                final ImageHolder holder = imageHolder;
 
                 // The cache has to be built before getDrawingCache can return it.
-                holder.image.buildDrawingCache();
-                Bitmap bm = holder.image.getDrawingCache();
+                imageHolder.image.buildDrawingCache();
+                Bitmap bm = imageHolder.image.getDrawingCache();
 
                 Intent intent = new Intent(context,MorningStatusfullScreen.class);
                 // The bitmap travels inside the Intent, so its byte size counts against the binder

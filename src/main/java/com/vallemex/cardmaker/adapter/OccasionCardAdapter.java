@@ -62,7 +62,7 @@ public class OccasionCardAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(final int position, View view, ViewGroup vieGroup) {
+    public View getView(final int position, View view, ViewGroup viewGroup) {
         ImageHolder imageHolder;
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // A recycled row keeps its holder in the view tag, so findViewById runs once per inflated
